@@ -79,8 +79,9 @@ public class SpoutEvents extends InventoryListener {
     public void onInventoryCraft(InventoryCraftEvent event) {
         ItemStack resultItem = event.getResult();
         if (resultItem == null) return;
-        // A height of 3 is the 3x3 workbench; anything else is treated as the 2x2 inventory grid.
-        int gridSlots = event.getHeight() == 3 ? 9 : 4;
+        // Both grids come as three rows of three, the 2x2 inventory grid in the top-left, so all nine
+        // cells are compared.
+        int gridSlots = 9;
         ItemStack[][] gridItems = event.getRecipe();
         // Always nine entries in row-major order; empty grid cells stay null.
         MaterialData[] items = new MaterialData[9];
