@@ -82,9 +82,10 @@ public class FurnaceTask implements Runnable {
             if (time >= 199 || furnaceTime == 0 || furnaceTime > 199) {
                 RecipeManager.burningFurnacesList.put(furnaceLoc, 1.0);
             } else {
-                // For example, with cfgFurnaceTicks 5 and cookTime 0.5, progress grows by (10 / 5)
-                // / 0.5 = 4 per run.
-                time = time + ((10 / RecipeManager.cfgFurnaceTicks) / cookTime);
+                // A cook is 200 steps over cookTime seconds of 20 ticks, and a run comes every
+                // cfgFurnaceTicks ticks: with 5 and cookTime 0.5, progress grows by 10 * 5 / 0.5 =
+                // 100 per run.
+                time = time + (10.0 * RecipeManager.cfgFurnaceTicks / cookTime);
                 // The cast to short drops the fraction, while the map keeps the exact value.
                 furnace.setCookTime((short)time);
                 RecipeManager.burningFurnacesList.put(furnaceLoc, time);
