@@ -7,6 +7,7 @@ import digi.recipeManager.data.LoadUncraftable;
 import digi.recipeManager.data.LoadUnsmeltable;
 import digi.recipeManager.data.StoreFurnaceRecipe;
 import digi.recipeManager.data.StoreShapedRecipe;
+import digi.recipeManager.events.FurnaceEvents;
 import digi.recipeManager.events.SpoutEvents;
 import digi.recipeManager.events.WorldEvents;
 import digi.recipeManager.tasks.FurnaceTask;
@@ -90,6 +91,7 @@ public class RecipeManager extends JavaPlugin {
     if (spout)
       pm.registerEvents(spoutEvents, this);
     new WorldEvents();
+    new FurnaceEvents();
     new FurnaceTask();
   }
   

@@ -107,6 +107,27 @@ class RecipeManagerTest {
     }
 
     @Test
+    void aFurnaceLitLaterCooksAtTheRecipePace() throws Exception {
+        Main main = start(true, true, "custom_recipes.txt", "FURNACE\nlog % 1\n= coal\n\nFURNACE\nsand % instant\n= glass\n");
+        main.command("tick 1");
+        assertTrue(RecipeManager.burningFurnacesList.isEmpty(), "an unlit furnace is dropped");
+        main.command("furnace log:2 coal");
+        // 200 steps in 1 second, 20 ticks, give or take the run of 5 ticks that first finds it
+        assertTrue(main.command("tick 15").endsWith("smelted 0"));
+        assertTrue(main.command("tick 10").endsWith("smelted 1"));
+        main.command("furnace sand coal");
+        assertTrue(main.command("tick 5").endsWith("smelted 1"), "instant");
+    }
+
+    @Test
+    void customFuelsBurnForTheirSeconds() throws Exception {
+        Main main = start(true, true, "custom_fuels.txt", "coal:1 % 2\nlava_bucket % 0\n");
+        assertEquals("burn time 40", main.command("furnace log coal:1"));
+        assertEquals("burn time 20", main.command("furnace log lava_bucket"));
+        assertEquals("burn time 1600", main.command("furnace log coal"));
+    }
+
+    @Test
     void restrictedFuelsAreCancelledWithANotification() throws Exception {
         Main main = start(true, true, "unburnable.txt", "coal:1\nlava_bucket\n");
         assertEquals("cancelled, notification: Fuel restricted! / Item can't be fuel", main.command("click fuel coal:1"));
