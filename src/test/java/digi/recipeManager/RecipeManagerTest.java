@@ -78,12 +78,14 @@ class RecipeManagerTest {
     @Test
     void shapedRecipesGetLettersAndBadBlocksAreSkipped() throws Exception {
         Main main = start(true, true, "custom_recipes.txt", "SHAPED\nnosuchblock\n= dirt\n\n"
-            + "shaped\n// a comment between rows\nstone + dirt + stone\nair + stone\n= diamond:0:2\n\nSHAPED\nstone");
+            + "shaped\n// a comment between rows\nstone + dirt + stone\nair + stone\n= diamond:0:2\n\n"
+            + "SHAPED\nsand\nsand\nsand\n\n// the result\n= glass\n\nSHAPED\nstone");
         assertEquals("shaped |aba| a| {a=STONE(-1), b=DIRT(-1)} = DIAMOND(0) x 2", main.server.getRecipes().get(0).toString());
-        assertEquals(1, main.server.getRecipes().size());
-        assertEquals(1, RecipeManager.customShapedRecipes.size());
+        assertEquals("shaped |a|a|a| {a=SAND(-1)} = GLASS(0) x 1", main.server.getRecipes().get(1).toString());
+        assertEquals(2, main.server.getRecipes().size());
+        assertEquals(2, RecipeManager.customShapedRecipes.size());
         assertTrue(logged().contains("custom_recipes.txt recipe #1 error: unknown item 'NOSUCHBLOCK'"), logged());
-        assertTrue(logged().contains("custom_recipes.txt recipe #4 error: unexpected end of file"), logged());
+        assertTrue(logged().contains("custom_recipes.txt recipe #5 error: unexpected end of file"), logged());
     }
 
     @Test

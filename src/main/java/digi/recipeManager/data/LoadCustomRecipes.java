@@ -138,7 +138,7 @@ public class LoadCustomRecipes {
             }
             
             // When three rows were read, the result is expected on the next kept line.
-            if (resultRaw == null)
+            while (resultRaw == null)
               resultRaw = RecipeManager.processLine(fileStream.readLine());
             // Only the text after the first "=" is parsed as the result.
             ItemStack recipeResult = RecipeManager.stringToItemStack(resultRaw.split("=")[1], (byte)0);
