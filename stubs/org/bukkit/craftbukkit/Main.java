@@ -108,8 +108,9 @@ public class Main {
                     tick(Integer.parseInt(args[1]));
                     break;
                 case "unload":
-                    chunk.setLoaded(false);
-                    server.getPluginManager().callEvent(new ChunkUnloadEvent(chunk));
+                    ChunkUnloadEvent unload = new ChunkUnloadEvent(chunk);
+                    server.getPluginManager().callEvent(unload);
+                    chunk.setLoaded(unload.isCancelled());
                     out.append("chunk unloaded");
                     break;
                 case "load":
@@ -134,9 +135,9 @@ public class Main {
         return new ItemStack(material, 1, split.length > 1 ? Byte.parseByte(split[1]) : 0);
     }
 
-    /** Rows of cells joined by +, - for an empty cell; the grid fills the top-left of three rows of three. */
+    /** Rows of cells joined by +, - for an empty cell; two rows of two for the inventory's grid, three of three for the workbench. */
     private void craft(ItemStack result, String[] rows) {
-        ItemStack[][] grid = new ItemStack[3][3];
+        ItemStack[][] grid = new ItemStack[rows.length][rows.length];
         for (int y = 0; y < rows.length; y++) {
             String[] cells = rows[y].split("\\+");
             for (int x = 0; x < cells.length; x++)

@@ -155,6 +155,7 @@ class RecipeManagerTest {
         assertEquals("allowed, result WORKBENCH(0) x 1", main.command("craft workbench wood+wood/wood+stone"));
         assertTrue(main.command("craft stone -+dirt/stone+-").startsWith("cancelled"));
         assertTrue(main.command("craft stone dirt+stone/stone+-").startsWith("allowed"));
+        assertTrue(main.command("craft stone stone+stone/-+-").startsWith("allowed"));
     }
 
     @Test

@@ -79,15 +79,17 @@ public class SpoutEvents extends InventoryListener {
     public void onInventoryCraft(InventoryCraftEvent event) {
         ItemStack resultItem = event.getResult();
         if (resultItem == null) return;
-        // Both grids come as three rows of three, the 2x2 inventory grid in the top-left, so all nine
-        // cells are compared.
+        // Each grid row starts a row of three cells, the 2x2 inventory grid in the top-left, so all
+        // nine cells are compared.
         int gridSlots = 9;
         ItemStack[][] gridItems = event.getRecipe();
         // Always nine entries in row-major order; empty grid cells stay null.
         MaterialData[] items = new MaterialData[9];
         int i = 0;
+        int y = 0;
         int usedItems = 0;
-        for (ItemStack[] row : gridItems)
+        for (ItemStack[] row : gridItems) {
+            i = 3 * y++;
             for (ItemStack recipeItem : row) {
                 if (recipeItem != null) {
                     items[i] = recipeItem.getData();
@@ -95,6 +97,7 @@ public class SpoutEvents extends InventoryListener {
                 }
                 i++;
             }
+        }
         // Shift contents to the top-left so a shape matches wherever it was placed. For example,
         // an item only in the centre (4) moves up to 1 in the row pass, then left to 0 in the
         // column pass.
@@ -196,20 +199,25 @@ public class SpoutEvents extends InventoryListener {
             // blocked.
             if (itemsNum != bannedItemsNum) continue;
             
+            boolean[] used = new boolean[items.length];
             for (int i = 0; i < bannedItems.length; i++) {
                 MaterialData bannedItem = bannedItems[i];
                 if (bannedItem == null) continue;
                 Material bannedItemType = bannedItem.getItemType();
                 byte bannedItemData = bannedItem.getData();
-                // Each banned item adds one match for every grid item it fits, and the total must
-                // equal the grid item count.
+                // Each banned item takes the first unused grid item it fits, and the total must equal
+                // the grid item count.
                 for (int t = 0; t < items.length; t++) {
                     MaterialData craftItem = items[t];
-                    if (craftItem == null) continue;
+                    if (craftItem == null || used[t]) continue;
                     if (bannedItemData == -1) {
-                        if (craftItem.getItemType() == bannedItemType) matches++;
+                        if (craftItem.getItemType() == bannedItemType) used[t] = true;
                     } else {
-                        if (craftItem.getItemType() == bannedItemType && craftItem.getData() == bannedItemData) matches++;
+                        if (craftItem.getItemType() == bannedItemType && craftItem.getData() == bannedItemData) used[t] = true;
+                    }
+                    if (used[t]) {
+                        matches++;
+                        break;
                     }
                 }
             }

@@ -8,7 +8,7 @@ public class InventoryCraftEvent extends InventoryEvent {
     private final ItemStack[][] recipe;
     private ItemStack result;
 
-    /** The recipe is always three rows of three; the 2x2 grid fills the top-left, the rest is null. */
+    /** The recipe is the grid's rows: two of two for the inventory's grid, three of three for the workbench. */
     public InventoryCraftEvent(Player player, ItemStack[][] recipe, ItemStack result) {
         super(player);
         this.recipe = recipe;
