@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -38,10 +39,11 @@ public class PluginManager {
         handlers.sort(Comparator.comparing(handler -> handler.annotation().priority()));
     }
 
-    /** Hands the event to each registered handler that takes it. */
+    /** Hands the event to each registered handler that takes it, unless it was cancelled and the handler ignores that. */
     public void callEvent(Event event) {
         for (Handler handler : handlers) {
             if (!handler.method().getParameterTypes()[0].isInstance(event)) continue;
+            if (handler.annotation().ignoreCancelled() && event instanceof Cancellable cancellable && cancellable.isCancelled()) continue;
             try {
                 handler.method().invoke(handler.listener(), event);
             } catch (InvocationTargetException e) {

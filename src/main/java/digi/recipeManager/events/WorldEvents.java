@@ -40,7 +40,7 @@ public class WorldEvents implements Listener {
         if (!event.isNewChunk()) chunkFurnaces(event.getChunk(), true);
     }
     
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onChunkUnload(ChunkUnloadEvent event) {
         // Drops furnaces in unloading chunks so the task never touches blocks that are not loaded.
         chunkFurnaces(event.getChunk(), false);
