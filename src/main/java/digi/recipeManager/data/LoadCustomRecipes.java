@@ -115,12 +115,12 @@ public class LoadCustomRecipes {
                 else {
                   // Equal MaterialData values share one letter, so the same item in several cells
                   // maps to one ingredient.
-                  if (!itemChars.containsKey((MaterialData)itemMat)) {
+                  if (!itemChars.containsKey(itemMat)) {
                     c = (char)(chr++);
-                    itemChars.put((MaterialData)itemMat, c);
+                    itemChars.put(itemMat, c);
                   }
                   else
-                    c = (Character)itemChars.get(itemMat);
+                    c = itemChars.get(itemMat);
                   recipeItems[i] = itemMat;
                 }
                 recipeChars.append(c);
@@ -133,7 +133,7 @@ public class LoadCustomRecipes {
               }
               recipeShape.add(recipeChars.toString());
               if (RecipeManager.cfgDebug)
-                RecipeManager.debug("    |"+recipeShape.get(y).toString()+"|");
+                RecipeManager.debug("    |"+recipeShape.get(y)+"|");
               y++;
             }
             
@@ -152,7 +152,7 @@ public class LoadCustomRecipes {
             recipe.shape(shape);
             
             for (MaterialData mat : itemChars.keySet()) {
-              Character c = (Character)itemChars.get(mat);
+              Character c = itemChars.get(mat);
               if (RecipeManager.cfgDebug)
                 RecipeManager.debug("  "+c.toString()+" = "+mat.toString());
               recipe.setIngredient(c, mat);
