@@ -84,7 +84,7 @@ public class SpoutEvents extends InventoryListener {
         int gridSlots = 9;
         ItemStack[][] gridItems = event.getRecipe();
         // Always nine entries in row-major order; empty grid cells stay null.
-        MaterialData[] items = new MaterialData[9];
+        MaterialData[] items = new MaterialData[gridSlots];
         int i = 0;
         int y = 0;
         int usedItems = 0;
@@ -101,7 +101,7 @@ public class SpoutEvents extends InventoryListener {
         // Shift contents to the top-left so a shape matches wherever it was placed. For example,
         // an item only in the centre (4) moves up to 1 in the row pass, then left to 0 in the
         // column pass.
-        if (usedItems < 9) { // fixing matrix to detect possible recipes regardless of grid shifting
+        if (usedItems < gridSlots) { // fixing matrix to detect possible recipes regardless of grid shifting
             // The first order walks rows, the second walks columns, so the same shifting code
             // moves items up and then left.
             int[][] slots = {{0,1,2,3,4,5,6,7,8}, {0,3,6,1,4,7,2,5,8}};
